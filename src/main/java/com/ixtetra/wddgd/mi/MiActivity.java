@@ -443,15 +443,14 @@ public class MiActivity extends UnityPlayerActivity {
     @Override
     protected void onDestroy() {
         try {
-            // All recycle calls share one try. An exception from any of them, such as a null
-            // worker whose Init never ran, skips the calls after it.
+            // Only the workers whose Init has run exist; each of them is recycled.
             super.onDestroy();
             //Activity生命周期管理，释放资源
 
-            mBannerAd.recycle();
-            mInterstitialAd.recycle();
-            mVideoAdWorker.recycle();
-            mVideoAd.recycle();
+            if (mBannerAd != null) mBannerAd.recycle();
+            if (mInterstitialAd != null) mInterstitialAd.recycle();
+            if (mVideoAdWorker != null) mVideoAdWorker.recycle();
+            if (mVideoAd != null) mVideoAd.recycle();
 
         } catch (Exception e) {
 
