@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.miui.zeus.mimo.sdk.ad.IRewardVideoAdWorker;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
@@ -150,7 +151,7 @@ public class MiActivityTest {
         assertEquals(views, decor.getChildCount());
         Field video = MiActivity.class.getDeclaredField("mVideoAd");
         video.setAccessible(true);
-        assertFalse(((com.miui.zeus.mimo.sdk.ad.IRewardVideoAdWorker) video.get(null)).isReady());
+        assertFalse(((IRewardVideoAdWorker) video.get(null)).isReady());
     }
 
     @Test
