@@ -426,9 +426,10 @@ public class MiActivity extends UnityPlayerActivity {
                         if (!mVideoAd.isReady()) {
                             // InitVideoAD runs its body at once here, since runOnUiThread on the
                             // UI thread does not queue. It replaces mVideoAd and its listener with
-                            // a new worker.
+                            // a new worker, so the shown one is recycled first.
                             Log.e(TAG, "没有激励视频ad is not ready!");
                             // 广告当前不可展示，可以尝试重新拉取或者告警
+                            mVideoAd.recycle();
                             InitVideoAD();
                         }
                     }

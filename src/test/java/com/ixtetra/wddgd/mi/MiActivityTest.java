@@ -108,12 +108,15 @@ public class MiActivityTest {
     }
 
     @Test
-    public void rewardedVideoRewardsEachTimeItPlays() {
+    public void rewardedVideoRewardsEachTimeItPlays() throws Exception {
         call(activity::InitVideoAD);
+        IRewardVideoAdWorker shown = videoAd();
         call(activity::ShowVideoAD);
         assertEquals("视频奖励已发放", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("SDKManager.onAdClick(10000)", "SDKManager.onAdClose(10000)"), log("Unity"));
         assertTrue(log("MiAds").contains("没有激励视频ad is not ready!"));
+        // The replaced worker is recycled, so its reload never completes.
+        assertFalse(shown.isReady());
 
         call(activity::ShowVideoAD);
         assertEquals(4, log("Unity").size());
@@ -149,9 +152,13 @@ public class MiActivityTest {
 
         controller.destroy();
         assertEquals(views, decor.getChildCount());
+        assertFalse(videoAd().isReady());
+    }
+
+    private static IRewardVideoAdWorker videoAd() throws Exception {
         Field video = MiActivity.class.getDeclaredField("mVideoAd");
         video.setAccessible(true);
-        assertFalse(((IRewardVideoAdWorker) video.get(null)).isReady());
+        return (IRewardVideoAdWorker) video.get(null);
     }
 
     @Test
