@@ -58,8 +58,7 @@ public class MiActivity extends UnityPlayerActivity {
                 Class unityPlayer = Class.forName("com.unity3d.player.UnityPlayer");
                 // currentActivity is a static field, so the Class object passed to get() is
                 // ignored as the target.
-                Activity activity = (Activity)unityPlayer.getDeclaredField("currentActivity").get(unityPlayer);
-                _unityActivity = activity;
+                _unityActivity = (Activity)unityPlayer.getDeclaredField("currentActivity").get(unityPlayer);
             } catch (ClassNotFoundException classNotFound) {
             }catch(IllegalAccessException illegalAccess){
             }catch(NoSuchFieldException noSuchField){
