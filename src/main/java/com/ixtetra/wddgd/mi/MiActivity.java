@@ -28,10 +28,10 @@ import com.xiaomi.hy.dj.HyDJ;
 public class MiActivity extends UnityPlayerActivity {
     public static final String TAG = "MiAds";
 
-    private static final String POSITION_ID = "YOUR_INTERSTITIAL_POS_ID";
+    private static final String INTERSTITIAL_POS_ID = "YOUR_INTERSTITIAL_POS_ID";
     private static final String PLASTER_POS_ID = "YOUR_PLASTER_POS_ID";
     private static final String BANNER_POS_ID = "YOUR_BANNER_POS_ID";
-    private static final String POSITIONVIDEO_ID = "YOUR_REWARD_VIDEO_POS_ID";
+    private static final String REWARD_VIDEO_POS_ID = "YOUR_REWARD_VIDEO_POS_ID";
 
     // 广告的实例化类
     private static IAdWorker mInterstitialAd;
@@ -196,7 +196,7 @@ public class MiActivity extends UnityPlayerActivity {
                             Log.d(TAG, "onStimulateSuccess: 插屏广告InitInterAD");
                         }
                     }, AdType.AD_INTERSTITIAL);
-                    mInterstitialAd.load(POSITION_ID);
+                    mInterstitialAd.load(INTERSTITIAL_POS_ID);
                 } catch (Exception e) {
                     Log.d(TAG, "InitInterAD: catch" + e.toString());
                     e.printStackTrace();
@@ -218,7 +218,7 @@ public class MiActivity extends UnityPlayerActivity {
                         Log.e(TAG, "Inter ad is not ready!");
                         // When the ad is not ready, this call shows nothing and only requests a
                         // load; the caller must call ShowInterAD again.
-                        mInterstitialAd.load(POSITION_ID);
+                        mInterstitialAd.load(INTERSTITIAL_POS_ID);
                     }else {
                         Log.d(TAG, "Inter ad is ready!");
                         // 广告ready， 直接展示
@@ -329,7 +329,7 @@ public class MiActivity extends UnityPlayerActivity {
                 try {
                     // The reward worker is built with the application context, unlike the others,
                     // which use the activity.
-                    mVideoAd = AdWorkerFactory.getRewardVideoAdWorker(getApplicationContext(), POSITIONVIDEO_ID, AdType.AD_REWARDED_VIDEO);
+                    mVideoAd = AdWorkerFactory.getRewardVideoAdWorker(getApplicationContext(), REWARD_VIDEO_POS_ID, AdType.AD_REWARDED_VIDEO);
                     mVideoAd.setListener(new MimoRewardVideoListener() {
                         @Override
                         public void onVideoStart() {
